@@ -436,6 +436,10 @@ public abstract class SNASwingUIPeer implements ExtensionObjectSwingUIPeer, Inte
 		}
 		else if (action.equals("previewTable") || action.equals("executeNode"))
 		{
+			if (!doValidation())
+			{
+				return;
+			}
             String fileName=swingUI.getControlValue(INPUTDATAFILENAME).toString();
 			Object kfilePath=extensionObject.getProperty(CACHEDKPIDATAFILENAME);
 			// The time warning is shown only when there is no cached KPI file and an input file
@@ -518,13 +522,14 @@ public abstract class SNASwingUIPeer implements ExtensionObjectSwingUIPeer, Inte
 	}
 	
 	/**
-	 * Any ERROR, SEVERE or FATAL diagnostic fails validation. The dialog always shows the first
-	 * diagnostic, which may not be the one that failed.
+	 * Any ERROR, SEVERE or FATAL diagnostic fails validation. The dialog shows the diagnostic that
+	 * failed.
 	 */
 	private boolean doValidation()
 	{
 		boolean returnValue=true;
 		List<Diagnostic> diagnosticList = ((Feature)swingUI.getExtensionObject()).getDiagnostics();
+		Diagnostic failed=null;
 		for(Diagnostic d:diagnosticList)
 		{
 			switch (d.getSeverity())
@@ -537,6 +542,7 @@ public abstract class SNASwingUIPeer implements ExtensionObjectSwingUIPeer, Inte
 			}
 			if(!returnValue)
 			{
+				failed=d;
 				break;
 			}
 		}
@@ -545,7 +551,7 @@ public abstract class SNASwingUIPeer implements ExtensionObjectSwingUIPeer, Inte
 			SwingResourceProvider swingResourceProvider = swingUI.getSwingResourceProvider();
 			String title = swingResourceProvider.getString("validation_error_title");
 			JComponent rootComponent = swingUI.getRootComponent();
-			AlertOptionPane.showErrorMessageDialog(rootComponent,diagnosticList.get(0).getLocalizedMessage(), title );
+			AlertOptionPane.showErrorMessageDialog(rootComponent,failed.getLocalizedMessage(), title );
 		}
 		return returnValue;
 	}

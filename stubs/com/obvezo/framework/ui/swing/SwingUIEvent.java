@@ -1,0 +1,26 @@
+// Stand-in of the host framework: an event of a node's dialog.
+package com.obvezo.framework.ui.swing;
+
+public class SwingUIEvent
+{
+	public enum EventType { controlValueChanged }
+
+	private final EventType eventType;
+	private final Object eventData;
+
+	public SwingUIEvent(EventType eventType, Object eventData)
+	{
+		this.eventType = eventType;
+		this.eventData = eventData;
+	}
+
+	public EventType getEventType()
+	{
+		return eventType;
+	}
+
+	public Object getEventData()
+	{
+		return eventData;
+	}
+}
