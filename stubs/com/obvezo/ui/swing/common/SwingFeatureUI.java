@@ -123,7 +123,8 @@ public class SwingFeatureUI implements ExtensionObjectSwingUI, PropertySetListen
 				}
 			};
 			Control text = control;
-			// Changes on Enter and on leaving the field, when the text differs from the node's.
+			// Changes on Enter and on leaving the field for another control, when the text differs
+			// from the node's.
 			Runnable changed = () -> {
 				Object value = node.getProperty(name);
 				if (!field.getText().equals(value == null ? "" : value.toString()))
@@ -136,7 +137,10 @@ public class SwingFeatureUI implements ExtensionObjectSwingUI, PropertySetListen
 			{
 				public void focusLost(FocusEvent e)
 				{
-					changed.run();
+					if (!e.isTemporary())
+					{
+						changed.run();
+					}
 				}
 			});
 			component = field;
