@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import com.obvezo.core.application.Start;
@@ -238,11 +239,8 @@ public class SNANodeTest {
 		Interactor interactor = peer.getInteractor(peer);
 		peer.onExtensionObjectEvent(new ExtensionObjectEvent(ExtensionObjectEvent.EventType.serverNeedDisconnect));
 		assertNotSame(interactor, peer.getInteractor(peer));
-		try {
-			interactor.request(SNAPeer.GetDataModel, new DefaultProperties(), new byte[0]);
-			throw new AssertionError("a disposed interactor answered");
-		} catch (IllegalStateException expected) {
-		}
+		assertThrows(IllegalStateException.class,
+				() -> interactor.request(SNAPeer.GetDataModel, new DefaultProperties(), new byte[0]));
 	}
 
 	@Test
