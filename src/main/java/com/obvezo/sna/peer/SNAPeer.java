@@ -127,7 +127,7 @@ public class SNAPeer implements ExtensionObjectPeer, OutputDataModelProvider,
 		// The cache-clear request needs the cached KPI file name and the algorithm, and these must
 		// be read before extensionObject is set to null below.
 		DefaultProperties props = new DefaultProperties();
-		props.addProperty("sna.CachedKPIDataFileName", ((FeatureImpl) extensionObject)
+		props.addProperty("sna.CachedKPIDataFileName", extensionObject
 				.getProperty("sna.CachedKPIDataFileName"));
 		props.addProperty("sna.Algorithm", getAlgorithmType(extensionObject.getProperties()));
 		this.clearRequest(this, props);
@@ -347,7 +347,7 @@ public class SNAPeer implements ExtensionObjectPeer, OutputDataModelProvider,
 	}
 
 	private void postRequest() {
-		((FeatureImpl) extensionObject).setProperty("file_view_values", getSnaData()
+		extensionObject.setProperty("file_view_values", getSnaData()
 				.getFieldInfo().getString());
 	}
 
@@ -372,7 +372,7 @@ public class SNAPeer implements ExtensionObjectPeer, OutputDataModelProvider,
 		// Falls back to the extension object's "method" only when the passed properties hold no
 		// CFEnum there.
 		if (!(propValue instanceof CFEnum)) {
-			propValue = ((ExtensionObject)extensionObject).getProperty("method");
+			propValue = extensionObject.getProperty("method");
 		}
 		return getAlgorithmType(propValue);
 	}
@@ -384,7 +384,7 @@ public class SNAPeer implements ExtensionObjectPeer, OutputDataModelProvider,
 	 * @return the algorithm type, or null if unknown
 	 */
 	public static SNAAlgorithmType getAlgorithmType(ExtensionObject feature) {
-		return getAlgorithmType((Object) feature.getProperty("method"));
+		return getAlgorithmType(feature.getProperty("method"));
 	}
 
 	/**
@@ -425,7 +425,7 @@ public class SNAPeer implements ExtensionObjectPeer, OutputDataModelProvider,
 						// config untouched.
 						String dataKPIPath = (String) XMLUtil.getXPathObject(readContent(in), "/SNAInfo/Parameters/Parameter[@name='TABIEngineOutputData']/@value",XPathConstants.STRING);
 						if(dataKPIPath != null && dataKPIPath.length()>0){
-							((FeatureImpl) extensionObject).setProperty("sna.CachedKPIDataFileName", dataKPIPath);
+							extensionObject.setProperty("sna.CachedKPIDataFileName", dataKPIPath);
 							setKPIPath(dataKPIPath);
 							// Config is re-initialised after the KPI path changes.
 							config.Init(extensionObject);

@@ -93,16 +93,16 @@ public abstract class SNASwingUIPeer implements ExtensionObjectSwingUIPeer, Inte
 	{
 		public void controlValueChanged(ControlEvent e)
 		{
-			Feature extensionObject = (Feature) swingUI.getExtensionObject();
+			ExtensionObject extensionObject = swingUI.getExtensionObject();
 			Properties controlValues = swingUI.getControlValues();
 			if(snaPeer.getConfig().IsChanged(controlValues))
 			{
-				((FeatureImpl)extensionObject).setProperty(CACHEDKPIDATAFILENAME, null);
+				extensionObject.setProperty(CACHEDKPIDATAFILENAME, null);
 			}
 			else
 			{
 				String kpiPath=snaPeer.getKPIPath();
-				((FeatureImpl)extensionObject).setProperty(CACHEDKPIDATAFILENAME, kpiPath);
+				extensionObject.setProperty(CACHEDKPIDATAFILENAME, kpiPath);
 			}
 		}
 
@@ -207,7 +207,7 @@ public abstract class SNASwingUIPeer implements ExtensionObjectSwingUIPeer, Inte
 		Iterator<String> iterator=snaPeer.getConfig().getNames().iterator();
 		while(iterator.hasNext())
 		{
-			String name=(String)iterator.next();
+			String name=iterator.next();
 			((SwingFeatureUI)this.swingUI).getControlManager().getControl(name).addControlListener(parameterListener);
 		}
 		
@@ -261,16 +261,16 @@ public abstract class SNASwingUIPeer implements ExtensionObjectSwingUIPeer, Inte
 	private void handleFileChange()
 	{
 		Properties controlValues = swingUI.getControlValues();
-		Feature extensionObject = (Feature) swingUI.getExtensionObject();
+		ExtensionObject extensionObject = swingUI.getExtensionObject();
 
 		if(snaPeer.getConfig().IsChanged(controlValues))
 		{
-			((FeatureImpl)extensionObject).setProperty(CACHEDKPIDATAFILENAME, null);
+			extensionObject.setProperty(CACHEDKPIDATAFILENAME, null);
 		}
 		else
 		{
 			String kpiPath=snaPeer.getKPIPath();
-			((FeatureImpl)extensionObject).setProperty(CACHEDKPIDATAFILENAME, kpiPath);
+			extensionObject.setProperty(CACHEDKPIDATAFILENAME, kpiPath);
 		}
 		
         // The request carries every control value plus the algorithm type under the key "method".
@@ -322,7 +322,7 @@ public abstract class SNASwingUIPeer implements ExtensionObjectSwingUIPeer, Inte
 		
 		// Only the first source field list is wired to the data model provider.
 		for(Iterator<FieldList> it = fieldlists.iterator(); it.hasNext(); ){
-			FieldList fieldlist = (FieldList)it.next();
+			FieldList fieldlist = it.next();
 			if(fieldlist instanceof SourceFieldList)
 			{
 				SourceFieldListModel sourceFieldListModel = (SourceFieldListModel)fieldlist.getFieldListModel();
@@ -420,13 +420,13 @@ public abstract class SNASwingUIPeer implements ExtensionObjectSwingUIPeer, Inte
 
 	public void handleAction(String action, String target, Properties actionProperties)
 	{
-		Feature extensionObject = (Feature) swingUI.getExtensionObject();
+		ExtensionObject extensionObject = swingUI.getExtensionObject();
 		// Clearing asks the peer to drop the cached KPI file before the property and the
 		// containers are reset, because handleClearCacheFile reads that property.
 		if(action.equals("clearContainer"))
 		{
 			handleClearCacheFile();
-			((FeatureImpl)extensionObject).setProperty(CACHEDKPIDATAFILENAME, null);
+			extensionObject.setProperty(CACHEDKPIDATAFILENAME, null);
 			((FeatureImpl)extensionObject).setContainer("StatXML", null);
 			((FeatureImpl)extensionObject).setContainer("SNAInfo", null);
 		}	
@@ -510,7 +510,7 @@ public abstract class SNASwingUIPeer implements ExtensionObjectSwingUIPeer, Inte
 	
 	private void handleExecution(String actionName)
 	{
-		((FeatureImpl)swingUI.getExtensionObject()).setProperty(Algorithm, getAlgorithmType());
+		swingUI.getExtensionObject().setProperty(Algorithm, getAlgorithmType());
 		// A null result means no application handler took the action. That is only logged.
 		UICallbackRequest requestInstance = swingUI.newUICallbackRequest(actionName, null);
 		Object callbackResult =  swingUI.invokeUICallback(requestInstance);
@@ -567,7 +567,7 @@ public abstract class SNASwingUIPeer implements ExtensionObjectSwingUIPeer, Inte
 		{
 			 message = swingUI.getSwingResourceProvider().getString("analyze_time_consumer_warning_msg");
 		}
-		String title =((SwingFeatureUI)swingUI).getSwingResourceProvider().getUISession().getApplication().getApplicationBranding().getApplicationName();	
+		String title =swingUI.getSwingResourceProvider().getUISession().getApplication().getApplicationBranding().getApplicationName();	
 		int res = AlertOptionPane.showConfirmDialog(swingUI.getRootComponent(), message,
 				title, AlertIconType.eWarning, AlertOptionType.OK_CANCEL_OPTION);
 		// 0 is the OK option
@@ -602,7 +602,7 @@ public abstract class SNASwingUIPeer implements ExtensionObjectSwingUIPeer, Inte
 			Iterator<String> iter = ((SwingFeatureUI)swingUI).getControlManager().getUIElementIDs();
 			while (iter.hasNext())
 			{
-				UIElement uiElement = ((SwingFeatureUI)swingUI).getControlManager().getUIElement((String) iter.next());				
+				UIElement uiElement = ((SwingFeatureUI)swingUI).getControlManager().getUIElement(iter.next());				
 				if (uiElement instanceof ModelViewerPanel)
 				{
 					modelViewerPanel = (ModelViewerPanel) uiElement;
