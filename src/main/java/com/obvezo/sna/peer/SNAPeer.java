@@ -66,11 +66,7 @@ public class SNAPeer implements ExtensionObjectPeer, OutputDataModelProvider,
 	 */
 	public List<DataModelOperation> getDataModelOperations(DataModel inputDataModel, Properties props) {
 		boolean isInputChanged = false;
-		Object oInputFileName = props.getProperty("sna.InputDataFileName");
-		String inputFileName = null;
-		if (oInputFileName != null) {
-			inputFileName = (String) oInputFileName;
-		}
+		String inputFileName = (String) props.getProperty("sna.InputDataFileName");
 		// With no input file the operations list is emptied and no remote request is made.
 		if (inputFileName == null || inputFileName.length() == 0) {
 			getSnaData().getOperations().clear();
@@ -99,9 +95,8 @@ public class SNAPeer implements ExtensionObjectPeer, OutputDataModelProvider,
 				// written back as the cached KPI file name before requesting.
 				if (inputFileName.equals(config
 						.Get("sna.InputDataFileName"))) {
-					String serverfileResult = getKPIPath();
 					extensionObject.setProperty("sna.CachedKPIDataFileName",
-							serverfileResult);
+							getKPIPath());
 				}
 				isInputChanged = true;
 			}
@@ -302,10 +297,7 @@ public class SNAPeer implements ExtensionObjectPeer, OutputDataModelProvider,
 		// data.
 		snaData.clear();
 		// do remote request
-		Object oInputFileName = props.getProperty("sna.InputDataFileName");
-		String inputFileName = null;
-		if (oInputFileName != null)
-			inputFileName = (String) oInputFileName;
+		String inputFileName = (String) props.getProperty("sna.InputDataFileName");
 		snaData.setInputFilename(inputFileName);
 		Properties interactorProps = getAnalyticsInteractorProperties(props);
 
@@ -468,8 +460,7 @@ public class SNAPeer implements ExtensionObjectPeer, OutputDataModelProvider,
 		char[] buf = new char[4092];
 		int len = -1;
 		while ((len = isr.read(buf)) != -1) {
-			String tmp = new String(buf, 0, len);
-			sb.append(tmp);
+			sb.append(buf, 0, len);
 		}
 		return sb.toString();
 	}

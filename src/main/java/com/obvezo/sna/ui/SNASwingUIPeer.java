@@ -101,8 +101,7 @@ public abstract class SNASwingUIPeer implements ExtensionObjectSwingUIPeer, Inte
 			}
 			else
 			{
-				String kpiPath=snaPeer.getKPIPath();
-				extensionObject.setProperty(CACHEDKPIDATAFILENAME, kpiPath);
+				extensionObject.setProperty(CACHEDKPIDATAFILENAME, snaPeer.getKPIPath());
 			}
 		}
 
@@ -269,8 +268,7 @@ public abstract class SNASwingUIPeer implements ExtensionObjectSwingUIPeer, Inte
 		}
 		else
 		{
-			String kpiPath=snaPeer.getKPIPath();
-			extensionObject.setProperty(CACHEDKPIDATAFILENAME, kpiPath);
+			extensionObject.setProperty(CACHEDKPIDATAFILENAME, snaPeer.getKPIPath());
 		}
 		
         // The request carries every control value plus the algorithm type under the key "method".
