@@ -46,6 +46,7 @@ import java.util.List;
 import java.util.Map;
 
 import javax.swing.JComponent;
+import javax.swing.JOptionPane;
 import javax.swing.JTabbedPane;
 import javax.swing.SwingUtilities;
 
@@ -568,8 +569,7 @@ public abstract class SNASwingUIPeer implements ExtensionObjectSwingUIPeer, Inte
 		String title =swingUI.getSwingResourceProvider().getUISession().getApplication().getApplicationBranding().getApplicationName();	
 		int res = AlertOptionPane.showConfirmDialog(swingUI.getRootComponent(), message,
 				title, AlertIconType.eWarning, AlertOptionType.OK_CANCEL_OPTION);
-		// 0 is the OK option
-		return res==0?true:false;
+		return res==JOptionPane.OK_OPTION;
 	}
 	
 	private void initCheckBox()
