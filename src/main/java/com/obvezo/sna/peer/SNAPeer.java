@@ -324,9 +324,9 @@ public class SNAPeer implements ExtensionObjectPeer, OutputDataModelProvider,
 
 		// The property stores whether names are read from the file, so default names are shown
 		// exactly when it is FALSE. If the property is absent, the current setting is kept.
-		Boolean shown = (Boolean) props.getProperty("sna.ReadFieldNames");
-		if (shown != null) {
-			snaData.getFieldInfo().setDefaultFieldNamesShown(Boolean.FALSE.equals(shown));
+		Boolean readFieldNames = (Boolean) props.getProperty("sna.ReadFieldNames");
+		if (readFieldNames != null) {
+			snaData.getFieldInfo().setDefaultFieldNamesShown(Boolean.FALSE.equals(readFieldNames));
 		}
 
 		snaData.setDataModelXmlStr(statxml);

@@ -440,10 +440,10 @@ public abstract class SNASwingUIPeer implements ExtensionObjectSwingUIPeer, Inte
 				return;
 			}
             String fileName=swingUI.getControlValue(INPUTDATAFILENAME).toString();
-			Object kfilePath=extensionObject.getProperty(CACHEDKPIDATAFILENAME);
+			Object kpiPath=extensionObject.getProperty(CACHEDKPIDATAFILENAME);
 			// The time warning is shown only when there is no cached KPI file and an input file
 			// name is given. Cancel stops the action.
-			if((kfilePath==null||kfilePath.toString().length()==0)) 
+			if((kpiPath==null||kpiPath.toString().length()==0)) 
 			{	
 				if(fileName.trim().length()>0)	
 				{
