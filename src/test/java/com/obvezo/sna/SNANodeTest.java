@@ -39,7 +39,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
-/** Each job of the two nodes, through their dialogs as the host builds them. */
+/** What a user does with the two nodes, through their dialogs as the host builds them. */
 public class SNANodeTest {
 
 	@Rule
